@@ -102,6 +102,17 @@ public class Ctrl_NetworkMaker
 		}
 	}
 
+	//Arranca el diseñador: sin argumentos, con una red, o con una red y una de sus instancias.
+	public static void main( String[] args )
+	{
+		if( args.length == 0 )
+			new Ctrl_NetworkMaker();
+		else if( args.length == 1 )
+			new Ctrl_NetworkMaker(args[0]);
+		else
+			new Ctrl_NetworkMaker(args[0], args[1]);
+	}
+
 	//Controlador principal
 	public Ctrl_NetworkMaker()
 	{
@@ -157,7 +168,7 @@ public class Ctrl_NetworkMaker
 		//Configurando el GUI que contiene el editor.
     gui.crearArbol(red);
 		gui.setSelectCursor();
-    gui.asignarDiagrama(null);
+    gui.asignarDiagrama(diagrama.asignarAnchoTrama(0));
     gui.mostrarInstancias(null);//Vacía la lista de las instancias asociadas a esta red.
     gui.actuvaGuardarRed(false);
     gui.activaGuardarComo(false);
@@ -461,7 +472,8 @@ public class Ctrl_NetworkMaker
 		diagrama.asignarRed(red);
 
     //Asocia los grupos de señales al editor.
-    editor.asignarGrupos( red.GruposSenales() );
+    if( red.GruposSenales() != null )
+      editor.asignarGrupos( red.GruposSenales() );
 
     //Seleccionando la red como el objeto a mostrar en el Editor
     seleccionado = red;

@@ -36,7 +36,7 @@ public class Ctrl_Proyecto {
 			return;
 		}
 				
-		String rutaProyecto = OztNet.rutaProy + OztNet.fileSeparator
+		String rutaProyecto = gui.getProyPath() + OztNet.fileSeparator
 							+ gui.getProyName();
 		
 		File dirProy = new File(rutaProyecto);

@@ -119,6 +119,10 @@ public class GUI_OztNet extends javax.swing.JFrame {
         super.setLocation(300,100);
     }
 
+    public static void main(String args[]) {
+        java.awt.EventQueue.invokeLater(new GuiOztNetLauncher());
+    }
+
     /** This method is called from within the constructor to
      * initialize the form.
      */
