@@ -242,6 +242,14 @@ public class Apoyo {
         return campos;
     }
 
+    /** A child JVM on the tests' class path that runs this class's main with these arguments. */
+    public static ProcessBuilder jvmHija(String... args) {
+        List<String> orden = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java", "-cp",
+                System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")), "src.Apoyo"));
+        orden.addAll(List.of(args));
+        return new ProcessBuilder(orden);
+    }
+
     /** Child runs for the starts that end the JVM. */
     public static void main(String[] args) throws Exception {
         iniciar();

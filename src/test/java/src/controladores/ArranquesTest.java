@@ -92,9 +92,7 @@ public class ArranquesTest {
 
     @Test
     public void j22_mainsDePrueba() throws Exception {
-        String cp = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
-        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", cp, "src.Apoyo", "oztnet")
-                .redirectErrorStream(true).start();
+        Process p = jvmHija("oztnet").redirectErrorStream(true).start();
         String texto = new String(p.getInputStream().readAllBytes());
         assertEquals(0, p.waitFor());
         assertTrue(texto, texto.contains("Hola\ndialogos [Aca]"));

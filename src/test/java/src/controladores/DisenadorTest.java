@@ -155,9 +155,7 @@ public class DisenadorTest {
         carpeta.mkdirs();
         File log = new File(carpeta, "ozengine.log");
         log.delete();
-        String cp = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
-        ProcessBuilder pb = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", cp,
-                "src.Apoyo", modo, archivoRed().getPath()).inheritIO();
+        ProcessBuilder pb = jvmHija(modo, archivoRed().getPath()).inheritIO();
         pb.environment().put("PATH", new File("stubs").getAbsolutePath() + File.pathSeparator + System.getenv("PATH"));
         assertEquals(0, pb.start().waitFor());
         esperar(() -> log.length() > 0);
