@@ -230,7 +230,7 @@ public class Apoyo {
             campos.get(1).setText(map.getPath());
             campos.get(2).setText(nombre);
         });
-        respuestas.add(new File(dir, nombre + "/obj/" + nombre + OztNet.NetExt));
+        respuestas.add(new File(dir, nombre + "/obj/" + nombre));
         edt(() -> boton(form, "Aceptar").doClick());
         return ctrl[0];
     }

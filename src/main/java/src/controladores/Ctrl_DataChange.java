@@ -108,14 +108,11 @@ public class Ctrl_DataChange{
 	}
 
 	/**
-	 * The signal level controller is built once with the first min and max; later calls reuse it
-	 * and ignore new bounds, only rebuilding its ranges.
+	 * The signal level controller is built for each loaded instance with its own min and max.
 	 */
 	public void mostrarNiveles(Ctrl_NetworkMaker ctrl,int min, int max) {
-		if (ctrlSigL == null){
-			this.ctrlSigL=new Ctrl_SignalLevel(min,max);
-			this.ctrlSigL.asignarControlador(ctrl);
-		}
+		this.ctrlSigL=new Ctrl_SignalLevel(min,max);
+		this.ctrlSigL.asignarControlador(ctrl);
 		
 		this.ctrlSigL.crearRangos();
 		

@@ -168,7 +168,7 @@ public class Ctrl_NetworkMaker
 		//Configurando el GUI que contiene el editor.
     gui.crearArbol(red);
 		gui.setSelectCursor();
-    gui.asignarDiagrama(diagrama.asignarAnchoTrama(0));
+    gui.asignarDiagrama(null);
     gui.mostrarInstancias(null);//Vacía la lista de las instancias asociadas a esta red.
     gui.actuvaGuardarRed(false);
     gui.activaGuardarComo(false);
@@ -216,7 +216,7 @@ public class Ctrl_NetworkMaker
 					// The extension the user typed is replaced with the network extension; the net
 					// name keeps the base name only.
 					int fin = currentFileName.lastIndexOf('.');
-					if (fin>0)
+					if (fin > currentFileName.lastIndexOf(OztNet.fileSeparator))
 			      currentFileName = currentFileName.substring(0, fin);
 			    currentFileName += OztNet.NetExt;
 
@@ -283,7 +283,10 @@ public class Ctrl_NetworkMaker
   			  }
   			}
         else
+        {
           lanzaFileChooserSave();
+          return;
+        }
       }
 
       saved = true;
@@ -521,6 +524,8 @@ public class Ctrl_NetworkMaker
 		String msg = red.validData();
 		if( !msg.equals("") )
 		{
+			propagar = false;
+			ajustar = false;
 			setError( msg );
 			return;
 		}
@@ -835,7 +840,8 @@ public class Ctrl_NetworkMaker
   						//Asignando la escala a la red.
   						red.setEscala( escala );
 
-  						//Se debe pedir que calcule nuevamente la escala
+  						//Se debe pedir que calcule nuevamente la escala, sin mover las áreas de tráfico
+  						diagrama.ignore();
   						cambiarTrama( red.getTrama() );
   					}
   				}

@@ -2,6 +2,7 @@ package src.gui;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.awt.EventQueue;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -177,11 +178,20 @@ public class GUI_NetworkMaker extends JFrame {
         diagrama.addMouseMotionListener(raton);
         getContentPane().add(scrollDiagrama, BorderLayout.CENTER);
 
+        // Un clic entrega siempre su nodo, aunque ya estuviera seleccionado; el teclado lo entrega
+        // al cambiar la seleccion.
         arbol.addTreeSelectionListener(new TreeSelectionListener() {
             public void valueChanged(TreeSelectionEvent evt) {
                 Object sel = arbol.getLastSelectedPathComponent();
-                if (sel != null)
+                if (sel != null && !(EventQueue.getCurrentEvent() instanceof MouseEvent))
                     controlador.tomarSeleccion(sel);
+            }
+        });
+        arbol.addMouseListener(new MouseAdapter() {
+            public void mousePressed(MouseEvent evt) {
+                TreePath path = arbol.getPathForLocation(evt.getX(), evt.getY());
+                if (path != null)
+                    controlador.tomarSeleccion(path.getLastPathComponent());
             }
         });
         editor.setPreferredSize(new Dimension(190, editorHeight));

@@ -126,10 +126,10 @@ public class GUI_Proyecto extends JFrame {
         jPanel1.add(jLabel3);
         jLabel3.setBounds(80, 140, 160, 13);
         getContentPane().add(jPanel1);
-        // The panel is placed at fixed size 372 by 278 in a null layout, so pack has no layout
-        // manager to size the frame from.
+        // The panel is placed at fixed size 372 by 278 in a null layout, so the frame takes the
+        // fixed size that holds it.
         jPanel1.setBounds(0, 0, 372, 278);
-        pack();
+        setSize(390, 310);
     }//GEN-END:initComponents
 
     /**

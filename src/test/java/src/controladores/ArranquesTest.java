@@ -87,6 +87,7 @@ public class ArranquesTest {
         edt(() -> GUI_Proyecto.main(new String[0]));
         GUI_Proyecto f = ventana(GUI_Proyecto.class);
         assertEquals("Nuevo Proyecto", f.getTitle());
+        assertEquals(new java.awt.Dimension(390, 310), f.getSize());
         assertEquals(3, todos(f.getContentPane(), JTextField.class).size());
     }
 

@@ -73,11 +73,10 @@ public class DisenadorTest {
         return (Red) g().arbol.getModel().getRoot();
     }
 
+    /** A click on "La Red" in the tree. */
     private void seleccionarRed() {
-        edt(() -> {
-            g().arbol.clearSelection();
-            g().arbol.setSelectionRow(0);
-        });
+        java.awt.Rectangle fila = g().arbol.getRowBounds(0);
+        raton(g().arbol, java.awt.event.MouseEvent.MOUSE_PRESSED, fila.x + 5, fila.y + 5);
     }
 
     private GUI_Net editorNet() {
@@ -170,9 +169,7 @@ public class DisenadorTest {
         GUI_NetworkMaker g = g();
         assertEquals("La Red", g.arbol.getModel().getRoot().toString());
         assertTrue(g.diagrama.getParent().getParent() instanceof JScrollPane);
-        assertEquals(0xFFFFFFFF, pixel(5, 5));
-        assertEquals(Color.gray.getRGB(), pixel(0, 5));
-        assertEquals(Color.gray.getRGB(), pixel(10, 5));
+        assertNull(g.diagrama.getIcon());
         JTabbedPane tabs = primero(editorNet(), JTabbedPane.class);
         assertEquals("Constantes Mapa L\u00edmites Antenas",
                 tabs.getTitleAt(0) + " " + tabs.getTitleAt(1) + " " + tabs.getTitleAt(2) + " " + tabs.getTitleAt(3));
@@ -204,7 +201,9 @@ public class DisenadorTest {
     public void j03_nuevoProyectoEnElDirectorioEscrito() throws Exception {
         File anterior = carpeta();
         OztNet.setRutaProy(anterior.getPath());
-        nueva();
+        dir = new File(carpeta(), "redes.v2");
+        dir.mkdir();
+        ctrl = proyecto(dir, "red1");
         assertEquals(0, anterior.list().length);
         for (String sub : new String[] {"mapa", "obj", "inst", "ozInt"})
             assertTrue(sub, new File(dir, "red1/" + sub).isDirectory());
@@ -318,8 +317,10 @@ public class DisenadorTest {
         assertEquals(1, r().numeroAreaIntensidad());
         assertEquals(2.5, r().getAreaIntensidad(0).getIntTrafico(), 0);
 
+        int[] area = r().getAreaIntensidad(0).getCoord().clone();
         respuestas.add("600");
         dibujar(g(), 4, 400, 400, 1600, 400);
+        org.junit.Assert.assertArrayEquals(area, r().getAreaIntensidad(0).getCoord());
         assertTrue(mensajes.get(3).startsWith("La distancia actual es 300 metros."));
         assertEquals(2.0, r().getEscala(), 0);
 
@@ -332,18 +333,19 @@ public class DisenadorTest {
         nueva();
         BaseStation a = estacion(100, 100);
         BaseStation b = estacion(300, 200);
+        seleccionarRed();
         dibujar(g(), 0, 300, 200, 320, 230);
         assertEquals(320, b.getX());
         assertEquals(230, b.getY());
         assertNotNull(editorRB());
         assertTrue(g().arbol.isExpanded(new TreePath(new Object[] {r(), b})));
+        seleccionarRed();
+        assertNotNull(editorNet());
+        assertNull(editorRB());
 
         edt(() -> g().arbol.setSelectionPath(new TreePath(new Object[] {r(), a})));
         assertTrue(a.estaSeleccionado());
         assertNotNull(editorRB());
-        seleccionarRed();
-        assertNotNull(editorNet());
-        assertNull(editorRB());
     }
 
     @Test
@@ -461,6 +463,11 @@ public class DisenadorTest {
         menu("Abrir");
         assertEquals(1, r().numeroRadioBases());
         dibujar(g(), 1, 200, 200, 200, 200);
+        respuestas.add(archivoRed());
+        respuestas.add(JOptionPane.NO_OPTION);
+        menu("Guardar como");
+        assertTrue(ultimo().startsWith("Ya existe una red"));
+        assertTrue(src.Apoyo.menu(g(), "Guardar").isEnabled());
         respuestas.add(JOptionPane.CANCEL_OPTION);
         menu("Salir");
         assertTrue(g().isShowing());
@@ -477,10 +484,12 @@ public class DisenadorTest {
         BaseStation a = estacion(100, 100);
         BaseStation b = estacion(300, 200);
         portadoras(a);
-        menu("Preprocesar");
+        menu("Ajustar red");
         assertTrue(ultimo().startsWith("No ha asignado grupo de portadoras a la radiobase"));
         portadoras(b);
         preprocesar();
+        edt(() -> { }); // a pending request would open its window here
+        assertNull(ventana(GUI_OztNet.class));
         List<String> red = Files.readAllLines(new File(dir, "red1/ozInt/red1.txt").toPath());
         assertEquals("2", red.get(9));
         assertEquals("10 29 0 39", red.get(10));
@@ -545,6 +554,8 @@ public class DisenadorTest {
     public void j17_instancias() throws Exception {
         preprocesada();
         instancia("red1Instance1");
+        instancia("red1Instance2");
+        Files.writeString(new File(dir, "red1/inst/red1Instance2.sig").toPath(), "1 20\n3 120\n");
         cerrarVentanas();
         edt(() -> ctrl = new Ctrl_NetworkMaker(archivoRed().getPath()));
         edt(() -> g().instancias.setSelectedIndex(0));
@@ -561,6 +572,9 @@ public class DisenadorTest {
         enter(niveles.jTextField1, "6");
         assertEquals("6", niveles.jTextField1.getText().trim());
         assertTrue(etiquetas.stream().anyMatch(l -> l.isVisible() && l.getText().equals("Mayor a 75")));
+        edt(() -> g().instancias.setSelectedValue("red1Instance2", false));
+        niveles = primero(g().editor, GUI_SignalLevel.class);
+        assertTrue(todos(niveles, javax.swing.JLabel.class).stream().anyMatch(l -> l.isVisible() && l.getText().equals("Mayor a 80")));
 
         cerrarVentanas();
         edt(() -> ctrl = new Ctrl_NetworkMaker(archivoRed().getPath()));
