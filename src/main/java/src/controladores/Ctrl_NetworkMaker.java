@@ -843,6 +843,7 @@ public class Ctrl_NetworkMaker
   						//Se debe pedir que calcule nuevamente la escala, sin mover las áreas de tráfico
   						diagrama.ignore();
   						cambiarTrama( red.getTrama() );
+  						newChanges();
   					}
   				}
         }

@@ -318,8 +318,10 @@ public class DisenadorTest {
         assertEquals(2.5, r().getAreaIntensidad(0).getIntTrafico(), 0);
 
         int[] area = r().getAreaIntensidad(0).getCoord().clone();
+        r().setPreProcesed(true);
         respuestas.add("600");
         dibujar(g(), 4, 400, 400, 1600, 400);
+        assertFalse(r().isPreProcesed());
         org.junit.Assert.assertArrayEquals(area, r().getAreaIntensidad(0).getCoord());
         assertTrue(mensajes.get(3).startsWith("La distancia actual es 300 metros."));
         assertEquals(2.0, r().getEscala(), 0);
