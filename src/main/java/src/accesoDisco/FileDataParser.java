@@ -19,13 +19,13 @@ public class FileDataParser {
      */
     private String file = "";
     private int column = 0;
-    private int maxInt = 0;
+    private int maxInt = Integer.MIN_VALUE;
     /**
-     * Minimums start at the type's largest value so the first parsed number replaces them;
-     * maximums start at zero, so if every value is negative the maximum stays 0.
+     * Minimums start at the type's largest value and maximums at its lowest, so the first parsed
+     * number replaces them.
      */
     private int minInt = Integer.MAX_VALUE;
-    private double maxDouble = 0.0d;
+    private double maxDouble = -Double.MAX_VALUE;
     private double minDouble = Double.MAX_VALUE;
     /**
      * When true every cell feeds the max/min; when false only the cell at index column of each row
@@ -115,9 +115,8 @@ public class FileDataParser {
             }
 
             while((linea = reader.readLine()) != null) {
-                // trim() never returns null, so every remaining line is counted, blank ones
-                // included.
-                if(linea.trim() != null) {
+                // Blank lines are not counted, so they take no row.
+                if(linea.trim().length() > 0) {
                     largo++;
                 }
             }
@@ -139,11 +138,11 @@ public class FileDataParser {
 
             while ((linea = reader.readLine()) != null) {
                 st = new StringTokenizer(linea);
+                if (!st.hasMoreTokens()) continue;
                 while (st.hasMoreTokens()) {
                     contenedor[largo][ancho] = st.nextToken();
                     ancho++;
                 }
-                // Blank lines still take a row, left full of nulls.
                 largo++;
                 ancho = 0;
             }
@@ -195,7 +194,7 @@ public class FileDataParser {
         if(validAll) {
             for(int i=0; i<largo; i++) {
                 for(int j=0; j<ancho; j++) {
-                    // A null cell, from a blank or short line, makes parseDouble throw
+                    // A null cell, from a short line, makes parseDouble throw
                     // NullPointerException.
                     datos[i][j] = Double.parseDouble(sDatos[i][j]);
                     if(datos[i][j] > maxDouble) {
@@ -254,7 +253,7 @@ public class FileDataParser {
  */
     public int[][] toIntMatrix() throws FileNotFoundException {
         String[][] sDatos = this.toStringTokenMatrix();
-        // Null cells from blank or short lines make parseInt throw NumberFormatException.
+        // Null cells from short lines make parseInt throw NumberFormatException.
         int[][] datos = new int[sDatos.length][sDatos[0].length];
         if(validAll) {
             for(int i=0; i<sDatos.length; i++) {
@@ -290,7 +289,7 @@ public class FileDataParser {
  * @return int
  */
     public int getMaxInt() {
-        // Returns 0 if no int method has run yet or every value read was negative.
+        // Returns Integer.MIN_VALUE if no int method has run or nothing was examined.
         return maxInt;
     }
 //*******************************************************************************************************************

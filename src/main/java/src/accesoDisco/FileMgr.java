@@ -53,10 +53,14 @@ public class FileMgr implements Serializable {
         FileOutputStream file = null;
         ObjectOutputStream os = null;
         file = new FileOutputStream(fileName);
-        os = new ObjectOutputStream(file);
-        // The streams are neither flushed nor closed here; the object must be Serializable or
-        // writeObject throws NotSerializableException.
-        os.writeObject(red);
+        try {
+          os = new ObjectOutputStream(file);
+          // The object must be Serializable or writeObject throws NotSerializableException.
+          os.writeObject(red);
+          os.close();
+        } finally {
+          file.close();
+        }
     }
 
 
@@ -85,9 +89,13 @@ public class FileMgr implements Serializable {
         ObjectInputStream ios = null;
         Object red = null;
         file = new FileInputStream(fileName);
-        ios = new ObjectInputStream(file);
-        // The caller casts the result; the streams are not closed.
-        red = ios.readObject();
+        try {
+          ios = new ObjectInputStream(file);
+          // The caller casts the result.
+          red = ios.readObject();
+        } finally {
+          file.close();
+        }
         return red;
     }
 /**

@@ -11,13 +11,13 @@ public class Instance {
 	/**
 	 * One row per base station: [traffic, blocking probability].
 	 */
-	private int[][] bsResult; // Intensidad de tr‡fico (Erlangs) y Probabilidad de bloqueo
+	private double[][] bsResult; // Intensidad de tr‡fico (Erlangs) y Probabilidad de bloqueo
 	/**
-	 * Rows hold [tilt, azimuth, power].
+	 * Rows hold [tilt, azimuth, power], sec rows per base station.
 	 */
 	private int[][] instanceConf; // Configuraci—n de la instancia, Tilt, Azimut y Potencia.
 	
-	public Instance(String name, int sec, int cob, int[][] bsResult, int[][] instanceConf) {
+	public Instance(String name, int sec, int cob, double[][] bsResult, int[][] instanceConf) {
 		this.name = name;
 		this.sec = sec;
 		this.cob = cob;
@@ -37,7 +37,7 @@ public class Instance {
 		return this.cob;
 	}
 	
-	public int[][] bsResult() {
+	public double[][] bsResult() {
 		return this.bsResult;
 	}
 	

@@ -61,19 +61,16 @@ public class InstanceMgr {
                 int sec = Integer.parseInt(red.getAttributeValue(attSec));
                 int cob = Integer.parseInt(red.getAttributeValue(attCob));
 		List BSs = red.getChildren(tagBs); // Colecci—n de Estaciones de la Red
-          // Three antenna rows are reserved per station; a station with more than three antennas
-          // overruns the array, one with fewer shifts the later ones up and leaves zero rows at
-          // the end.
-          int instConf[][] = new int[BSs.size()*3][3];
-          int bsResult[][] = new int[BSs.size()][2];
+          // sec antenna rows are reserved per station, and each station starts at its own row.
+          int instConf[][] = new int[BSs.size()*sec][3];
+          double bsResult[][] = new double[BSs.size()][2];
           for(Iterator estaciones = BSs.iterator(); estaciones.hasNext();){
             Element BS = (Element)estaciones.next(); // Orden de la estaciÛn
+            index = index1*sec;
             //Valores de Bs BS en filas representan una estaciÛn. Primera Columna es Erlangs
             //la segunda es Probabilidad de Bloqueo...
-            bsResult[index1][0] = Integer.parseInt(BS.getAttributeValue(attTrafico));
-            // Blocking probability is read with parseInt, so a decimal value like "0.02" throws
-            // NumberFormatException.
-            bsResult[index1][1] = Integer.parseInt(BS.getAttributeValue(attBloqueo));
+            bsResult[index1][0] = Double.parseDouble(BS.getAttributeValue(attTrafico));
+            bsResult[index1][1] = Double.parseDouble(BS.getAttributeValue(attBloqueo));
             List Antenas = BS.getChildren(tagAntena); //Orden de las Antenas de la BS
             for(Iterator ListAnt = Antenas.iterator();ListAnt.hasNext();){
               Element Antena = (Element)ListAnt.next(); // Orden de la Antena

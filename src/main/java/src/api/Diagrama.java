@@ -95,8 +95,8 @@ public class Diagrama {
 		gBuffer = (Graphics2D) diagrama.getGraphics();
 		stroke = gBuffer.getStroke();
 
-		// The background stays off until asignarFondo or a grid change runs initDiagrama, because
-		// until then fondo is still null.
+		// The background stays off until asignarFondo or a grid change runs initDiagrama; while
+		// fondo is still null, pintarFondo paints nothing.
 		pintar = new boolean[5];
 		pintar[0] = false;
 		pintar[1] = true;
@@ -254,12 +254,12 @@ public class Diagrama {
 		coord[3] += tmp - coord[1];
 
 		mult = coord[2] * FACTOR;
-		// Always adds one cell, so even a zero width covers one cell; for example width 25 with
-		// TRAMA 10 gives 3 cells.
-		matriz[2] = (mult) / TRAMA + add;
+		// The cells the width reaches into, at least one: width 25 or 30 with TRAMA 10 gives 3
+		// cells, so an area already on the grid keeps its size.
+		matriz[2] = (mult - 1) / TRAMA + add;
 		coord[2] = (matriz[2] * TRAMA) / FACTOR;
 		mult = coord[3] * FACTOR;
-		matriz[3] = (mult) / TRAMA + add;
+		matriz[3] = (mult - 1) / TRAMA + add;
 		coord[3] = (matriz[3] * TRAMA) / FACTOR;
 
 		matriz[2] = matriz[0] + matriz[2] - 1;
@@ -304,10 +304,13 @@ public class Diagrama {
 	}
 
 	public ImageIcon asignarFondo(String rutaFondo) {
-		// The buffer only grows to fit a larger image and never shrinks. The new size also becomes
-		// the base size for later zoom.
+		// The base size only grows to fit a larger image and never shrinks; the zoom of the
+		// current trama is then applied again over it.
+		int ancho = TRAMA / FACTOR;
 		FACTOR = 1; // en caso de un fondo nuevo reiniciamos el factor para un nuevo
 					// redimensionamiento
+		IMG_X = INIT_IMG_X;
+		IMG_Y = INIT_IMG_Y;
 
 		fondo = new ImageIcon(rutaFondo); // crea el nuevo objeto fondo
 		if (IMG_X < fondo.getIconWidth()) {
@@ -318,6 +321,11 @@ public class Diagrama {
 			IMG_Y = fondo.getIconHeight();
 			INIT_IMG_Y = IMG_Y;
 		}
+		while (ancho * FACTOR < MIN_TRAMA)
+			FACTOR++;
+		TRAMA = ancho * FACTOR;
+		IMG_X = INIT_IMG_X * FACTOR;
+		IMG_Y = INIT_IMG_Y * FACTOR;
 		initDiagrama();
 		return new ImageIcon(diagrama);
 	}
@@ -367,9 +375,10 @@ public class Diagrama {
 			if (seleccionado != null) {
 				clonDiagr = diagrama.getScaledInstance(IMG_X, IMG_Y, Image.SCALE_REPLICATE);
 				// Recursion runs once: with the clone now present, the call takes the first branch
-				// and paints the selection over it.
+				// and paints the signal levels and the selection over it.
 				pintar(); // se manda a pintar el clon del diagrama
-			}
+			} else
+				pintarNiveles(false);
 		}
 	}
 
@@ -385,7 +394,8 @@ public class Diagrama {
 
 	// pinta el fondo del diagrama
 	public void pintarFondo() {
-		gBuffer.drawImage(fondo.getImage(), 0, 0, IMG_X, IMG_Y, null);
+		if (fondo != null)
+			gBuffer.drawImage(fondo.getImage(), 0, 0, IMG_X, IMG_Y, null);
 	}
 
 	// trama de lineas del diagrama, entrecruzadas
@@ -596,7 +606,8 @@ public class Diagrama {
 			}
 		}
 
-		pintarNiveles(true);
+		// A repaint puts the new layer over the diagram without the old one.
+		pintar();
 	}
 
 	private void pintaSenal(int x, int y, Color niv, Graphics buffer) {

@@ -39,8 +39,8 @@ public class FileLoader {
 			
 			for(int i=0; i< list.length; i++){
 				buff=list[i];
-				// quita la extension (punto y tres caracteres)
-				int fin=buff.length()-4;
+				// quita la extension
+				int fin=buff.length()-ext.length();
 				buff=buff.substring(0,fin);
 				if (stringfilter!=null){
 					if(buff.startsWith(stringfilter)==true)

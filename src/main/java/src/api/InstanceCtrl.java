@@ -50,13 +50,14 @@ public class InstanceCtrl {
 		// carga la cobertura
 		red.setCobertura(instance.cob());
 
-		int[][] bsResult = instance.bsResult();
+		double[][] bsResult = instance.bsResult();
 		int[][] instanceConf = instance.instanceConf();
 
 		// carga los parametros del individuo para cada RB en la red
 		for (int i = 0; i < red.numeroRadioBases(); i++) {
 
 			bs = red.obtenerRadioBase(i);
+			index = i * instance.sec();
 			bs.setBlockProb(bsResult[i][1]);
 
 			for (int j = 0; j < 3; j++) {

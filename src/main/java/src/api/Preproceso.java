@@ -303,21 +303,21 @@ public class Preproceso extends GenericTask{
 
 		for(int i=0; i<numCel; i++){
 			if(red.obtenerCelda(i).hasInc()){
-			// Up to three fraction digits are kept as an integer, so 2.5 becomes "2" and "5" and
-			// 2.05 becomes "2" and "5" as well; leading zeros in the fraction are lost.
+			// Up to three fraction digits are kept, counted in thousandths so that no binary
+			// rounding creeps in: 2.5 becomes "2" and "5", 2.05 becomes "2" and "05".
 			ent = (int) intTrafico[i];
-			tmp = intTrafico[i] - ent;
+			tmp = Math.round((intTrafico[i] - ent)*1000);
 			//Hasta tres digitos decimales
 			while(tmp != 0 && index<3){
 				dec=dec*10;
 				tmp=tmp*10;
-				tmp2=(int)tmp;
-				tmp-=tmp2;
+				tmp2=(int)(tmp/1000);
+				tmp-=tmp2*1000;
 				dec= (int) (dec+tmp2);
 				index++;
 				}
 			result[0]+=ent+" ";
-			result[1]+=dec+" ";
+			result[1]+=String.format("%0"+Math.max(index,1)+"d", dec)+" ";
 			index=0;
 			dec=0;
 			}
@@ -382,7 +382,7 @@ public class Preproceso extends GenericTask{
 				//Matriz cocanal
 				getStringMatInt(cocanal, true);
 				setAdvance("Co-canal");
-				advance = advanceAnt + 9*red.numeroRadioBases()*red.numeroRadioBases();
+				advance = advanceAnt + red.numeroRadioBases()*red.numCeldas() + 9*red.numeroRadioBases()*red.numeroRadioBases();
 				advanceAnt = advance;
 				print("escritas co-canal");
 				getStringMatInt(posCobRBPto, false);
@@ -453,8 +453,7 @@ public class Preproceso extends GenericTask{
 						advance+=4;
 				}
 		}
-		// The postfix ++ increments numPtosWithInc after printing it.
-		print("Tenemos " + conIncidencia + " Con incidencia " + numPtosWithInc++);
+		print("Tenemos " + conIncidencia + " Con incidencia " + numPtosWithInc);
 		fileMgr.writeTxtFile(strPtos, true);
 	}
 
@@ -542,7 +541,7 @@ public class Preproceso extends GenericTask{
 				numLines++;
 				for (int i = 0; i < mat.length; i++) {
 						advance++;
-						String number = formato.format(mat[i][j]);
+						String number = formato.format(mat[i][j]).replace(',', '.');
 						// "#.##" leaves out the decimal point for whole numbers, so ".00" is added
 						// to give every value a decimal part.
 						if(number.indexOf('.')>0)
@@ -702,7 +701,9 @@ public class Preproceso extends GenericTask{
 			file.close();
 			}
 		catch(Exception exc){
-			exc.printStackTrace();
+			// No gains are written from a missing or malformed pattern: the run ends without being
+			// done, which the progress controller reports as an error.
+			throw new RuntimeException("No se pudo leer el patron de ganancias", exc);
 			}
 		for(int i=0; i<24; i++){
 			for(int j=0; j<19; j++){

@@ -97,14 +97,14 @@ public class Ctrl_Net implements Ctrl_Editor
 		// extension, or the dot is in a folder name (fin <= ini), the full path is shown instead.
 		int ini = imageFile.lastIndexOf(OztNet.fileSeparator)+1;
 		int fin = imageFile.lastIndexOf('.');
-  	    // An empty or blank path does not clear mapaActivo; once a map was active, the grid field
-  	    // stays editable.
+  	    // An empty or blank path means no map, so the grid field is not editable.
   	    if(imageFile.trim().compareTo("") != 0)
 		{
 			mapaActivo = true;
 			gui.jTextField4.setEditable(editable);
 			gui.jTextField4.setBackground(gui.getBackground());
 		}
+		else mapaActivo = false;
 		if(fin > ini) imageFile = imageFile.substring(ini,fin);
 		gui.jTextField1.setText(imageFile);
 		gui.jTextField1.setEditable(false);
@@ -853,10 +853,10 @@ public class Ctrl_Net implements Ctrl_Editor
 					{
 						// The value is first rounded to at most three decimals by the "#.###"
 						// pattern, then parsed again. DecimalFormat follows the default locale, so
-						// it can print a comma as the decimal separator, and that string then
-						// fails Double.parseDouble and is reported as a format error.
+						// it can print a comma as the decimal separator, which is turned back into
+						// a point.
 						String value = formato.format(Double.parseDouble(gui.jTextField18.getText().replace(',','.')));
-						intTraf = Double.parseDouble(value);
+						intTraf = Double.parseDouble(value.replace(',','.'));
 						if(intTraf < 0) throw new NumberFormatException();
 					}
 					catch(NumberFormatException exc)
@@ -923,8 +923,7 @@ public class Ctrl_Net implements Ctrl_Editor
 			controlador.setError("El n\u00famero de grupos debe ser m\u00EDnimo 3.");
 			return false;
 		}
-		// This resets the traffic intensity field's color, not the group field's.
-		gui.jTextField18.setForeground(Color.black);
+		gui.jTextField16.setForeground(Color.black);
 		// borrarInstancias is called only after the group count is known to be valid; when it
 		// returns false the whole change is refused.
 		if(grupos == -1 || !controlador.borrarInstancias())

@@ -82,6 +82,8 @@ public class Ctrl_NetworkMaker
 			if( instancia != null )
 				cargarInstancia(instancia);
 		}
+		else
+			init();
 	}
 
 	//Controlador principal
@@ -100,6 +102,8 @@ public class Ctrl_NetworkMaker
 			OztNet.setRutaProy( parent.getParent() );
 			openNetwork(file.getAbsolutePath());
 		}
+		else
+			init();
 	}
 
 	//Arranca el diseñador: sin argumentos, con una red, o con una red y una de sus instancias.
@@ -553,8 +557,9 @@ public class Ctrl_NetworkMaker
     {
     	int option = JOptionPane.showConfirmDialog(null, "Desea eliminar este elemento?", "Borrando Elemento", JOptionPane.YES_NO_CANCEL_OPTION);
 
-      //Lanza la verificación de si se desea o no eliminar el elemento.
-			if ( option==JOptionPane.YES_OPTION )
+      //Lanza la verificación de si se desea o no eliminar el elemento; con instancias guardadas
+      //también se confirma su borrado.
+			if ( option==JOptionPane.YES_OPTION && borrarInstancias() )
       {
 				if( seleccionado instanceof BaseStation )
         {
@@ -670,6 +675,7 @@ public class Ctrl_NetworkMaker
 		catch(Exception exc)
 		{
       setError("No pudo cargar el archivo " + rutaFondo, exc);
+      return;
 		}
 
     imageFile = newFile;
@@ -777,7 +783,8 @@ public class Ctrl_NetworkMaker
             double intensTrafico = Double.parseDouble( valor.replace(',','.') );
             // Rounding through the "#.###" format keeps three decimals, e.g. 0.12345 becomes
             // 0.123; a value that rounds to 0, such as 0.0004, is then rejected as not positive.
-            intensTrafico = Double.parseDouble( formato.format(intensTrafico) );
+            // The format may print a decimal comma, which is read back as a point.
+            intensTrafico = Double.parseDouble( formato.format(intensTrafico).replace(',','.') );
             if( intensTrafico <= 0 )
               throw new NumberFormatException();
 

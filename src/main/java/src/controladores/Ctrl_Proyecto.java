@@ -46,7 +46,7 @@ public class Ctrl_Proyecto {
 		            "Desea guardar la red en este proyecto.",
 		            "Nueva Red",
 		            JOptionPane.YES_NO_OPTION);
-		   if(option == JOptionPane.NO_OPTION)
+		   if(option != JOptionPane.YES_OPTION)
 		        continua=false;
 		}
 		

@@ -748,6 +748,7 @@ public class Ctrl_RadioBase implements Ctrl_Editor {
                 throw new NumberFormatException();
             }
         } catch (NumberFormatException e) {
+            n = -1;
             controlador.setError(
                     "El dato proporcionado debe tener formato nï¿½merico y ser positivo.");
         }

@@ -96,6 +96,8 @@ public class GUI_OztNet extends javax.swing.JFrame {
         jCheckBox4.setEnabled(false);
         jCheckBox5.setEnabled(false);
   
+        // Iniciar needs the designer's controller, which this view has not.
+        jButton1.setEnabled(false);
        
         super.setLocation(300,100);
     }
@@ -116,6 +118,8 @@ public class GUI_OztNet extends javax.swing.JFrame {
         jTextField5.setBackground(this.getBackground());
         // A zeroed array that only jButton1ActionPerformed writes to.
         data=new int[5][2];
+        // Without a controller (GuiOztNetLauncher) nobody could take the data.
+        jButton1.setEnabled(ctrl!=null);
         super.setLocation(300,100);
     }
 

@@ -115,8 +115,9 @@ public class GUI_ProgressBar extends JPanel implements ActionListener{
 		         }
 	    		}
 	    	
-	    	// Checked on every tick, including the tick that launched the thread.
-	    	if(task.isDone()) 
+	    	// Checked on every tick, including the tick that launched the thread, unless the branch
+	    	// above has already finished and stopped the timer.
+	    	if(task.isDone() && timer.isRunning()) 
 	    	   {
 	    	  	frame.setVisible(false);
 	    	   	Toolkit.getDefaultToolkit().beep();
@@ -147,18 +148,19 @@ public class GUI_ProgressBar extends JPanel implements ActionListener{
 
 	  /**
 	   * Shows this instance's frame with a new panel built from t and ctrl as its content; that
-	   * panel's own button and timer drive the progress.
+	   * panel's own button and timer drive the progress, and it hides and closes this frame.
 	   */
 	  public void createAndShowGUI(GenericTask t, Ctrl_ProgressBar ctrl) {
 	    JFrame.setDefaultLookAndFeelDecorated(true);
+	    final GUI_ProgressBar newContentPane = new GUI_ProgressBar(t, ctrl);
+	    newContentPane.frame = frame;
 	        
 	    frame.addWindowListener(new WindowAdapter() {
 	    	public void windowClosing(WindowEvent evt) {
-	    		exitForm(evt);
+	    		newContentPane.exitForm(evt);
 	    	}
 	    });
 
-	    JComponent newContentPane = new GUI_ProgressBar(t, ctrl);
 	    newContentPane.setOpaque(true); 
 
 	    frame.setContentPane(newContentPane);
@@ -179,9 +181,11 @@ public class GUI_ProgressBar extends JPanel implements ActionListener{
 	  public void asignarControlador(Ctrl_ProgressBar ctrl){controlador=ctrl;}
 	  
 	  /**
-	   * Closing the frame by hand still reports finishProces(true) to the controller.
+	   * Closing the frame by hand still reports finishProces(true) to the controller, and stops the
+	   * polling so that the task's end is not reported again.
 	   */
 	  private void exitForm(WindowEvent evt){
+		  timer.stop();
 		  controlador.finishProces(true);
 	      this.setVisible(false);
 	  }

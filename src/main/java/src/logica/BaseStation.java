@@ -15,6 +15,8 @@ import javax.swing.tree.TreeNode;
 
 public class BaseStation extends Seleccionable implements TreeNode,
  Serializable {
+  // The class had no explicit id; this is the one networks were saved with, so they still open.
+  private static final long serialVersionUID = -2356096037133700015L;
   private int indexCelda;
   private Vector antennas;
   private int coordX;
@@ -23,7 +25,8 @@ public class BaseStation extends Seleccionable implements TreeNode,
   private int index;
   private int group;
   private int type;
-  private int block;
+  // Blocking probability of the loaded instance; saved networks held it as an int, so it is not saved.
+  private transient double block;
   private String geocode="Estaci\u00ef\u00bf\u00bdn base ";
   private TreeNode parent;
 
@@ -224,12 +227,12 @@ public class BaseStation extends Seleccionable implements TreeNode,
   public String toString()
    {return geocode+" - "+getIndex();}
 
-  public int getBlockProb()
+  public double getBlockProb()
    {
    return block;
    }
 
-  public void setBlockProb(int b)
+  public void setBlockProb(double b)
    {block=b;}
    
   public void setGeoCode(String g)

@@ -700,9 +700,8 @@ public class Red extends Seleccionable implements TreeNode,Serializable {
      * @param l true para bloquear la red.
      */
     public void setLock (boolean l){
-        // wasLock records only the state before this call, so it turns true on the call after the
-        // first lock, not on the lock itself.
-        wasLock|=lock;
+        // wasLock turns true on the first lock and stays true.
+        wasLock|=lock|l;
         lock=l;
     }
 

@@ -2,6 +2,7 @@ package src.accesoDisco;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -34,6 +35,12 @@ public class ReglasDiscoTest {
         assertEquals(-5, todos.getMinDouble(), 0);
         assertEquals(6, todos.toIntArray().length);
         assertEquals(1, new FileDataParser(archivo("v.txt", "").getPath()).toStringTokenArray().length + 1);
+        FileDataParser negativos = new FileDataParser(archivo("n.sig", "1 -70\n\n2 -40\n\n").getPath(), 1);
+        assertEquals(2, negativos.toIntMatrix().length);
+        assertEquals(-40, negativos.getMaxInt());
+        FileDataParser negativosDouble = new FileDataParser(archivo("d.sig", "-7.5 -4\n").getPath());
+        negativosDouble.toDoubleMatrix();
+        assertEquals(-4, negativosDouble.getMaxDouble(), 0);
         try {
             new FileDataParser(f.getPath() + "x").toIntMatrix();
             throw new AssertionError("missing file read");
@@ -49,15 +56,28 @@ public class ReglasDiscoTest {
                 + "</estacionBase></red>");
         Instance i = new InstanceMgr(f.getParent() + OztNet.fileSeparator).load("r.ins");
         assertEquals("r 3 75", i.name() + " " + i.sec() + " " + i.cob());
-        assertArrayEquals(new int[] {4, 2}, i.bsResult()[0]);
+        assertArrayEquals(new double[] {4, 2}, i.bsResult()[0], 0);
         assertArrayEquals(new int[] {4, 5, 6}, i.instanceConf()[1]);
-        File mal = archivo("m.ins", "<red nombre=\"r\" sec=\"3\" cobertura=\"75\">"
-                + "<estacionBase trafico=\"4\" probBloqueo=\"0.02\"/></red>");
-        try {
-            new InstanceMgr(mal.getParent() + OztNet.fileSeparator).load("m.ins");
-            throw new AssertionError("decimal blocking accepted");
-        } catch (NumberFormatException e) {
+        StringBuilder seis = new StringBuilder("<red nombre=\"r\" sec=\"6\" cobertura=\"75\">");
+        for (int b = 0; b < 2; b++) {
+            seis.append("<estacionBase trafico=\"1.5\" probBloqueo=\"0.02\">");
+            for (int a = 0; a < 6; a++)
+                seis.append("<antena tilt=\"" + b + "\" azimut=\"" + a + "\" potencia=\"9\"/>");
+            seis.append("</estacionBase>");
         }
+        File sf = archivo("s.ins", seis + "</red>");
+        Instance s = new InstanceMgr(sf.getParent() + OztNet.fileSeparator).load("s.ins");
+        assertArrayEquals(new double[] {1.5, 0.02}, s.bsResult()[1], 0);
+        assertArrayEquals(new int[] {1, 0, 9}, s.instanceConf()[6]);
+    }
+
+    @Test
+    public void redesGuardadasSinArchivosAbiertos() throws Exception {
+        String f = new File(Apoyo.carpeta(), "r.net").getPath();
+        int abiertos = new File("/proc/self/fd").list().length;
+        for (int k = 0; k < 10; k++)
+            new src.logica.Red().save("r", f, false);
+        assertTrue(new File("/proc/self/fd").list().length < abiertos + 10);
     }
 
     @Test

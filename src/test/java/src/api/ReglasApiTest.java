@@ -112,7 +112,7 @@ public class ReglasApiTest {
         assertEquals(2, d.getOffSetY());
         int[] matriz = new int[4];
         int[] coord = d.fijarATrama(new int[] {10, 10, 5, 5}, matriz);
-        assertEquals("9 9 9 9", coord[0] + " " + coord[1] + " " + coord[2] + " " + coord[3]);
-        assertEquals("3 127 5 129", matriz[0] + " " + matriz[1] + " " + matriz[2] + " " + matriz[3]);
+        assertEquals("9 9 6 6", coord[0] + " " + coord[1] + " " + coord[2] + " " + coord[3]);
+        assertEquals("3 128 4 129", matriz[0] + " " + matriz[1] + " " + matriz[2] + " " + matriz[3]);
     }
 }

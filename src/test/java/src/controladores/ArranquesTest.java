@@ -64,6 +64,7 @@ public class ArranquesTest {
         GUI_OztNet f = ventana(GUI_OztNet.class);
         assertEquals("OztNet - Par\u00e1metros", f.getTitle());
         assertTrue(camposOztNet(f).get(0).isEnabled());
+        assertFalse(boton(f, "Iniciar").isEnabled());
     }
 
     @Test
@@ -80,6 +81,8 @@ public class ArranquesTest {
             assertFalse(campos.get(i).isEnabled());
             assertFalse(casillas.get(i).isEnabled());
         }
+        edt(() -> boton(f[0], "Iniciar").doClick());
+        assertFalse(boton(f[0], "Iniciar").isEnabled());
     }
 
     @Test

@@ -42,14 +42,19 @@ public class DisenadorTest {
     private File dir;
     private Ctrl_NetworkMaker ctrl;
 
+    private final java.util.Locale idioma = java.util.Locale.getDefault();
+
+    /** The designer runs in a Spanish locale, whose decimal separator is a comma. */
     @Before
     public void antes() {
         iniciar();
+        java.util.Locale.setDefault(new java.util.Locale("es", "CO"));
     }
 
     @After
     public void despues() {
         cerrarVentanas();
+        java.util.Locale.setDefault(idioma);
     }
 
     private void nueva() throws Exception {
@@ -136,9 +141,9 @@ public class DisenadorTest {
 
     /** What the engine would leave in inst/: an instance and its signal matrix. */
     private void instancia(String nombre) throws Exception {
-        StringBuilder x = new StringBuilder("<red nombre=\"red1\" sec=\"1\" cobertura=\"80\">");
+        StringBuilder x = new StringBuilder("<red nombre=\"red1\" sec=\"3\" cobertura=\"80\">");
         for (int b = 0; b < 2; b++) {
-            x.append("<estacionBase trafico=\"3\" probBloqueo=\"" + (b + 1) + "\">");
+            x.append("<estacionBase trafico=\"3\" probBloqueo=\"0.0" + (b + 1) + "\">");
             for (int a = 0; a < 3; a++)
                 x.append("<antena tilt=\"" + (4 + a) + "\" azimut=\"" + (a * 120 + 10) + "\" potencia=\"30\"/>");
             x.append("</estacionBase>");
@@ -177,6 +182,9 @@ public class DisenadorTest {
         assertEquals(6, g.tools.length);
         assertEquals(0, g.instancias.getModel().getSize());
         assertTrue(g.info.isShowing());
+        cerrarVentanas();
+        edt(() -> ctrl = new Ctrl_NetworkMaker((String) null));
+        assertEquals("La Red", r().toString());
     }
 
     @Test
@@ -275,6 +283,8 @@ public class DisenadorTest {
     public void j06_otraImagenDeFondo() throws Exception {
         nueva();
         seleccionarRed();
+        enter(editorNet().jTextField4, "3");
+        seleccionarRed();
         assertFalse(editorNet().jButton1.isEnabled());
         bloquear(0, "3");
         assertTrue(editorNet().jButton1.isEnabled());
@@ -283,14 +293,24 @@ public class DisenadorTest {
         assertEquals("otro.png", r().getImageFile());
         assertTrue(new File(dir, "red1/mapa/otro.png").isFile());
         assertEquals("otro", editorNet().jTextField1.getText());
+        src.api.Diagrama d = (src.api.Diagrama) campo(ctrl, "diagrama");
+        assertEquals("3 4 3000", d.obtenerTrama() + " " + d.obtenerZoomFactor() + " " + d.getIMG_X());
+        BaseStation bs = estacion(400, 200);
+        assertEquals("100 50", bs.getX() + " " + bs.getY());
     }
 
     @Test
     public void j07_trama() throws Exception {
         nueva();
+        respuestas.add("1");
+        dibujar(g(), 3, 100, 100, 140, 160);
         seleccionarRed();
         enter(editorNet().jTextField4, "20");
         assertEquals(20, r().getTrama());
+        int[] area = r().getAreaIntensidad(0).getCoord().clone();
+        seleccionarRed();
+        enter(editorNet().jTextField4, "20");
+        org.junit.Assert.assertArrayEquals(area, r().getAreaIntensidad(0).getCoord());
         assertTrue(g().info.getText().contains("Filas: 20\nColumnas: 37"));
         enter(editorNet().jTextField4, "0");
         assertTrue(ultimo().startsWith("La trama intent\u00f3 tomar el valor cero"));
@@ -400,6 +420,10 @@ public class DisenadorTest {
 
     @Test
     public void j12_capas() throws Exception {
+        abrir();
+        menu("Fondo");
+        menu("Fondo");
+        cerrarVentanas();
         nueva();
         estacion(100, 100);
         dibujar(g(), 2, 200, 150, 200, 150);
@@ -489,6 +513,8 @@ public class DisenadorTest {
         menu("Ajustar red");
         assertTrue(ultimo().startsWith("No ha asignado grupo de portadoras a la radiobase"));
         portadoras(b);
+        seleccionarRed();
+        enter(editorNet().jTextField18, "2,05");
         preprocesar();
         edt(() -> { }); // a pending request would open its window here
         assertNull(ventana(GUI_OztNet.class));
@@ -497,6 +523,9 @@ public class DisenadorTest {
         assertEquals("10 29 0 39", red.get(10));
         assertEquals("0 0 120 13", red.get(12));
         assertEquals("3000", red.get(18));
+        assertTrue(red.get(red.size() - 2).startsWith("2 2 "));
+        assertTrue(red.get(red.size() - 1).startsWith("05 05 "));
+        assertTrue(red.stream().noneMatch(l -> l.contains(",")));
         List<String> gain = Files.readAllLines(new File(dir, "red1/ozInt/red1GainRel.txt").toPath());
         assertEquals("6 19 24", gain.get(0) + " " + gain.get(1) + " " + gain.get(2));
         assertTrue(gain.get(3).startsWith("264 "));
@@ -504,6 +533,18 @@ public class DisenadorTest {
         assertNotNull(new Red().openNetwork(archivoRed().getPath()).celdas());
         menu("Preprocesar");
         assertTrue(ultimo().startsWith("La red ya fue Preprocesada"));
+
+        seleccionarRed();
+        enter(editorNet().jTextField6, "5");
+        File patron = new File("patrones/archivoMod.txt"), aparte = new File("patrones/archivoMod.aparte");
+        assertTrue(patron.renameTo(aparte));
+        try {
+            menu("Preprocesar");
+            esperar(() -> ultimo().startsWith("Ocurrió un error generando la entrada de OztNet"));
+            assertFalse(r().isPreProcesed());
+        } finally {
+            aparte.renameTo(patron);
+        }
     }
 
     @Test
@@ -562,7 +603,7 @@ public class DisenadorTest {
         edt(() -> ctrl = new Ctrl_NetworkMaker(archivoRed().getPath()));
         edt(() -> g().instancias.setSelectedIndex(0));
         BaseStation bs = r().obtenerRadioBase(1);
-        assertEquals("5 130 30 2 80 50", bs.getAntenna(1).getTilt() + " " + bs.getAntenna(1).getAzimuth() + " "
+        assertEquals("5 130 30 0.02 80 50", bs.getAntenna(1).getTilt() + " " + bs.getAntenna(1).getAzimuth() + " "
                 + bs.getAntenna(1).getPower() + " " + bs.getBlockProb() + " " + r().getCobertura() + " "
                 + r().obtenerCelda(1).senal());
         GUI_SignalLevel niveles = primero(g().editor, GUI_SignalLevel.class);
@@ -577,9 +618,21 @@ public class DisenadorTest {
         edt(() -> g().instancias.setSelectedValue("red1Instance2", false));
         niveles = primero(g().editor, GUI_SignalLevel.class);
         assertTrue(todos(niveles, javax.swing.JLabel.class).stream().anyMatch(l -> l.isVisible() && l.getText().equals("Mayor a 80")));
+        int celda = pixel(5, 395);
+        assertTrue(celda != MAPA);
+        respuestas.add(new File(dir, "red1/obj/copia.net"));
+        menu("Guardar como");
+        menu("Poblaci\u00f3n");
+        assertEquals(celda, pixel(5, 395));
 
         cerrarVentanas();
         edt(() -> ctrl = new Ctrl_NetworkMaker(archivoRed().getPath()));
+        edt(() -> g().arbol.setSelectionPath(new TreePath(new Object[] {r(), r().obtenerRadioBase(0)})));
+        respuestas.add(JOptionPane.YES_OPTION);
+        respuestas.add(JOptionPane.NO_OPTION);
+        menu("Eliminar");
+        assertTrue(ultimo().startsWith("Esta operaci\u00f3n invalida todas las instancias"));
+        assertEquals(2, r().numeroRadioBases());
         respuestas.add(JOptionPane.YES_OPTION);
         estacion(500, 300);
         assertTrue(ultimo().startsWith("Esta operaci\u00f3n invalida todas las instancias"));

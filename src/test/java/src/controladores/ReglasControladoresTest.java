@@ -49,6 +49,40 @@ public class ReglasControladoresTest {
         assertEquals(4, s[0].rangos().length);
     }
 
+    /** The panel form of the progress window: it closes its own shown frame and reports the end once. */
+    @Test
+    public void barraDeProgreso() throws Exception {
+        int[] avisos = {0};
+        boolean[] hecho = {false};
+        Ctrl_ProgressBar aviso = new Ctrl_ProgressBar(ctrl) {
+            public void finishProces(boolean s) {
+                avisos[0]++;
+            }
+        };
+        src.api.GenericTask tarea = new src.api.GenericTask() {
+            public int getLength() { return 10; }
+            public int getAdvance() { return 0; }
+            public void setAdvance(int adelanto) { }
+            public void calcLength() { }
+            public String getAdvanceStr() { return ""; }
+            public boolean isDone() { return hecho[0]; }
+            public void run() { }
+        };
+        src.gui.GUI_ProgressBar barra = new src.gui.GUI_ProgressBar(tarea, aviso);
+        edt(() -> barra.createAndShowGUI(tarea, aviso));
+        javax.swing.JFrame f = null;
+        for (java.awt.Window w : java.awt.Window.getWindows())
+            if (w.isShowing() && w instanceof javax.swing.JFrame && "Preprocesando Red".equals(((javax.swing.JFrame) w).getTitle()))
+                f = (javax.swing.JFrame) w;
+        javax.swing.JFrame ventana = f;
+        edt(() -> boton(ventana, "Start").doClick());
+        Thread.sleep(100);
+        hecho[0] = true;
+        esperar(() -> !ventana.isShowing());
+        Thread.sleep(200);
+        assertEquals(1, avisos[0]);
+    }
+
     @Test
     public void carpetaDeProyectoValida() throws Exception {
         Ctrl_Proyecto p = new Ctrl_Proyecto();
