@@ -682,6 +682,7 @@ public class Ctrl_NetworkMaker
 		//Cargar el nuevo fondo en el diagrama.
 		gui.asignarDiagrama(diagrama.asignarFondo( newFile ));
     gui.setDimension(diagrama.getIMG_X(),diagrama.getIMG_Y());
+    gui.asignarFactor(diagrama.obtenerZoomFactor());
 
     //Quita la ruta del nombre del archivo y se lo entrega a la red para que almacene.
     newFile = newFile.substring( newFile.lastIndexOf(OztNet.fileSeparator)+1, newFile.length() );

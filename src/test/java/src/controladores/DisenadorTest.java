@@ -285,6 +285,8 @@ public class DisenadorTest {
         seleccionarRed();
         enter(editorNet().jTextField4, "3");
         seleccionarRed();
+        enter(editorNet().jTextField4, "20");
+        seleccionarRed();
         assertFalse(editorNet().jButton1.isEnabled());
         bloquear(0, "3");
         assertTrue(editorNet().jButton1.isEnabled());
@@ -294,9 +296,9 @@ public class DisenadorTest {
         assertTrue(new File(dir, "red1/mapa/otro.png").isFile());
         assertEquals("otro", editorNet().jTextField1.getText());
         src.api.Diagrama d = (src.api.Diagrama) campo(ctrl, "diagrama");
-        assertEquals("3 4 3000", d.obtenerTrama() + " " + d.obtenerZoomFactor() + " " + d.getIMG_X());
+        assertEquals("20 1 750", d.obtenerTrama() + " " + d.obtenerZoomFactor() + " " + d.getIMG_X());
         BaseStation bs = estacion(400, 200);
-        assertEquals("100 50", bs.getX() + " " + bs.getY());
+        assertEquals("400 200", bs.getX() + " " + bs.getY());
     }
 
     @Test
