@@ -340,7 +340,7 @@ public class Diagrama {
 			if (seleccionado.estaSeleccionado()) {
 
 				gBuffer.drawImage(clonDiagr, 0, 0, IMG_X, IMG_Y, null);
-				pintarNiveles(false);
+				pintarNiveles();
 				if (pintar[2] == true)
 					pintaSeleccion();
 
@@ -378,7 +378,7 @@ public class Diagrama {
 				// and paints the signal levels and the selection over it.
 				pintar(); // se manda a pintar el clon del diagrama
 			} else
-				pintarNiveles(false);
+				pintarNiveles();
 		}
 	}
 
@@ -580,12 +580,9 @@ public class Diagrama {
 	}
 
 	// pinta la imagen de niveles de senal sobre el diagrama
-	private void pintarNiveles(boolean pintarMapa) {
+	private void pintarNiveles() {
 		if (signalDiagr == null)
 			return;
-
-		if (pintarMapa)
-			gBuffer.drawImage(clonDiagr, 0, 0, IMG_X, IMG_Y, null);
 
 		gBuffer.drawImage(signalDiagr, 0, 0, IMG_X, IMG_Y, null);
 	}
