@@ -6,11 +6,11 @@ import java.io.IOException;
 /**
  * Runnable wrapper so the external OztNet command can be started off the caller's thread.
  */
-class CtrlNetworkMakerClosure2 implements Runnable {
+class OzCommandLauncher implements Runnable {
 	final Runtime runtime;
 	final Ctrl_NetworkMaker maker;
 
-	CtrlNetworkMakerClosure2(Ctrl_NetworkMaker maker, Runtime runtime) {
+	OzCommandLauncher(Ctrl_NetworkMaker maker, Runtime runtime) {
 		this.maker = maker;
 		this.runtime = runtime;
 	}
