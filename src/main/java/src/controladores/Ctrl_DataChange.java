@@ -4,6 +4,7 @@ import java.util.Vector;
 
 import javax.swing.JPanel;
 
+import src.gui.GUI_Editor;
 import src.gui.GUI_Net;
 import src.gui.GUI_RadioBase;
 import src.logica.BaseStation;
@@ -53,7 +54,7 @@ public class Ctrl_DataChange{
 
 		ctrlNet = new Ctrl_Net();
 		guiNet = ctrlNet.getGui();
-		guiNet.setBounds(0, 0, 190, 220);
+		guiNet.setBounds(0, 0, 190, GUI_Editor.EDITORHEIGHT);
 		
 	}
 

@@ -932,15 +932,15 @@ public class Ctrl_Net implements Ctrl_Editor
 			return false;
 		}
 		// Changing the system or the group count of a network that was locked wipes the channel
-		// setup of the radio bases. The user must confirm first, and any answer other than Yes
-		// (0), including Cancel or closing the dialog, aborts without changing anything.
+		// setup of the radio bases. The user must confirm first, and any answer other than Yes,
+		// including Cancel or closing the dialog, aborts without changing anything.
 		if(red.wasLock() && (red.getSistema() != sistema || red.getGrupos() != grupos))
 		{
 			int option = JOptionPane.showConfirmDialog(null,
 				"Esta operaci\u00F3n hace que se borre la configuraci'on de canales en las radiobases." +
 												 "\nDesea realizar esta operaci\u00F3n.",
 												 "Cambia estructura de  la  red", JOptionPane.YES_NO_CANCEL_OPTION);
-			if(option != 0)
+			if(option != JOptionPane.YES_OPTION)
 			{
 				controlador.mostrarEditable();
 				return false;

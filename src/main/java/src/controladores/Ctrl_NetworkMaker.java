@@ -17,6 +17,7 @@ import src.api.FilesFilter;
 import src.api.InstanceCtrl;
 import src.api.Mensajes;
 import src.api.Preproceso;
+import src.gui.GUI_Editor;
 import src.gui.GUI_NetworkMaker;
 import src.gui.GUI_OztNet;
 import src.logica.Antenna;
@@ -66,7 +67,7 @@ public class Ctrl_NetworkMaker
 	//Controlador principal
 	public Ctrl_NetworkMaker( String archivo, String instancia )
 	{
-		gui = new GUI_NetworkMaker(220);
+		gui = new GUI_NetworkMaker(GUI_Editor.EDITORHEIGHT);
 		formato = new DecimalFormat("#.###");
 
 		//Carga la lista de las frecuencias disponibles
@@ -89,7 +90,7 @@ public class Ctrl_NetworkMaker
 	//Controlador principal
 	public Ctrl_NetworkMaker( String archivo )
 	{
-		gui = new GUI_NetworkMaker(220);
+		gui = new GUI_NetworkMaker(GUI_Editor.EDITORHEIGHT);
 		formato = new DecimalFormat("#.###");
 
 		//Carga la lista de las frecuencias disponibles
@@ -120,7 +121,7 @@ public class Ctrl_NetworkMaker
 	//Controlador principal
 	public Ctrl_NetworkMaker()
 	{
-		gui = new GUI_NetworkMaker(220);
+		gui = new GUI_NetworkMaker(GUI_Editor.EDITORHEIGHT);
 		formato = new DecimalFormat("#.###");
 
 		//Carga la lista de las frecuencias disponibles

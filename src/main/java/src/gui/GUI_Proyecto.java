@@ -64,15 +64,15 @@ public class GUI_Proyecto extends JFrame {
         jTextField1.setBounds(80, 40, 160, 19);
         jPanel1.add(jTextField2);
         jTextField2.setBounds(80, 100, 160, 19);
-        jLabel1.setFont(new Font("SansSerif", 1, 10));
+        jLabel1.setFont(new Font("SansSerif", Font.BOLD, 10));
         jLabel1.setText("Directorio del proyecto");
         jPanel1.add(jLabel1);
         jLabel1.setBounds(80, 20, 150, 13);
-        jLabel2.setFont(new Font("SansSerif", 1, 10));
+        jLabel2.setFont(new Font("SansSerif", Font.BOLD, 10));
         jLabel2.setText("Mapa");
         jPanel1.add(jLabel2);
         jLabel2.setBounds(80, 80, 160, 13);
-        jButton1.setFont(new Font("SansSerif", 1, 10));
+        jButton1.setFont(new Font("SansSerif", Font.BOLD, 10));
         jButton1.setText(". . .");
         jButton1.addActionListener(new ActionListener() {
 
@@ -82,7 +82,7 @@ public class GUI_Proyecto extends JFrame {
         });
         jPanel1.add(jButton1);
         jButton1.setBounds(250, 40, 46, 20);
-        jButton2.setFont(new Font("SansSerif", 1, 10));
+        jButton2.setFont(new Font("SansSerif", Font.BOLD, 10));
         jButton2.setText(". . .");
         jButton2.addActionListener(new ActionListener() {
 
@@ -92,7 +92,7 @@ public class GUI_Proyecto extends JFrame {
         });
         jPanel1.add(jButton2);
         jButton2.setBounds(250, 100, 46, 20);
-        jButton3.setFont(new Font("SansSerif", 1, 10));
+        jButton3.setFont(new Font("SansSerif", Font.BOLD, 10));
         jButton3.setText("Aceptar");
         jButton3.addActionListener(new ActionListener() {
 
@@ -102,7 +102,7 @@ public class GUI_Proyecto extends JFrame {
         });
         jPanel1.add(jButton3);
         jButton3.setBounds(90, 200, 74, 23);
-        jButton4.setFont(new Font("SansSerif", 1, 10));
+        jButton4.setFont(new Font("SansSerif", Font.BOLD, 10));
         jButton4.setText("Cancelar");
         jButton4.addActionListener(new ActionListener() {
 
@@ -121,7 +121,7 @@ public class GUI_Proyecto extends JFrame {
         });
         jPanel1.add(jTextField3);
         jTextField3.setBounds(80, 160, 160, 19);
-        jLabel3.setFont(new Font("Lucida Sans", 1, 10));
+        jLabel3.setFont(new Font("Lucida Sans", Font.BOLD, 10));
         jLabel3.setText("Nombre del proyecto");
         jPanel1.add(jLabel3);
         jLabel3.setBounds(80, 140, 160, 13);

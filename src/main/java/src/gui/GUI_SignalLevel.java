@@ -47,7 +47,7 @@ public class GUI_SignalLevel extends JPanel {
    */
   public GUI_SignalLevel() {
     initComponents();
-    setBounds(0, 0, 190, 220);
+    setBounds(0, 0, 190, GUI_Editor.EDITORHEIGHT);
     fillArray();
   }
 
@@ -58,7 +58,7 @@ public class GUI_SignalLevel extends JPanel {
   public GUI_SignalLevel(Ctrl_SignalLevel ctrl) {
     control = ctrl;
     initComponents();
-    setBounds(0, 0, 190, 220);
+    setBounds(0, 0, 190, GUI_Editor.EDITORHEIGHT);
     fillArray();
   }
 
@@ -88,50 +88,50 @@ public class GUI_SignalLevel extends JPanel {
     // explicit bounds or it will not appear.
     setLayout(null);
 
-    jPanel2.setBorder(new BevelBorder(0));
+    jPanel2.setBorder(new BevelBorder(BevelBorder.RAISED));
     jPanel2.setMinimumSize(new Dimension(16, 16));
     jPanel2.setPreferredSize(new Dimension(16, 16));
     add(jPanel2);
     jPanel2.setBounds(20, 40, 16, 16);
 
     jPanel3.setBackground(Color.red);
-    jPanel3.setBorder(new BevelBorder(0));
+    jPanel3.setBorder(new BevelBorder(BevelBorder.RAISED));
     jPanel3.setMinimumSize(new Dimension(16, 16));
     jPanel3.setPreferredSize(new Dimension(16, 16));
     add(jPanel3);
     jPanel3.setBounds(20, 60, 16, 16);
 
     jPanel4.setBackground(Color.orange);
-    jPanel4.setBorder(new BevelBorder(0));
+    jPanel4.setBorder(new BevelBorder(BevelBorder.RAISED));
     jPanel4.setMinimumSize(new Dimension(16, 16));
     jPanel4.setPreferredSize(new Dimension(16, 16));
     add(jPanel4);
     jPanel4.setBounds(20, 80, 16, 16);
 
     jPanel5.setBackground(Color.yellow);
-    jPanel5.setBorder(new BevelBorder(0));
+    jPanel5.setBorder(new BevelBorder(BevelBorder.RAISED));
     jPanel5.setMinimumSize(new Dimension(16, 16));
     jPanel5.setPreferredSize(new Dimension(16, 16));
     add(jPanel5);
     jPanel5.setBounds(20, 100, 16, 16);
 
     jPanel6.setBackground(Color.green);
-    jPanel6.setBorder(new BevelBorder(0));
+    jPanel6.setBorder(new BevelBorder(BevelBorder.RAISED));
     jPanel6.setMinimumSize(new Dimension(16, 16));
     jPanel6.setPreferredSize(new Dimension(16, 16));
     add(jPanel6);
     jPanel6.setBounds(20, 120, 16, 16);
 
     jPanel7.setBackground(Color.blue);
-    jPanel7.setBorder(new BevelBorder(0));
+    jPanel7.setBorder(new BevelBorder(BevelBorder.RAISED));
     jPanel7.setMinimumSize(new Dimension(16, 16));
     jPanel7.setPreferredSize(new Dimension(16, 16));
     add(jPanel7);
     jPanel7.setBounds(20, 140, 16, 16);
 
     jPanel1.setBackground(Color.magenta);
-    setBorder(new BevelBorder(0));
-    jPanel1.setBorder(new BevelBorder(0));
+    setBorder(new BevelBorder(BevelBorder.RAISED));
+    jPanel1.setBorder(new BevelBorder(BevelBorder.RAISED));
     jPanel1.setMinimumSize(new Dimension(16, 16));
     jPanel1.setPreferredSize(new Dimension(16, 16));
     add(jPanel1);
