@@ -952,14 +952,14 @@ public class Ctrl_Net implements Ctrl_Editor
 		int canalesGrupo = portadoras/grupos;
 		// Index 0 holds an empty string so that group number i sits at index i; readers of this
 		// vector must skip element 0 or treat it as a placeholder.
-		Vector GrupoSenales = new Vector();
-		GrupoSenales.add("");
+		Vector gruposSenales = new Vector();
+		gruposSenales.add("");
 		for(int i=1; i <= grupos; i++)
-			GrupoSenales.add(new GrupoSenales(canalesGrupo, i));
+			gruposSenales.add(new GrupoSenales(canalesGrupo, i));
 		// The editor and the network receive the same vector instance, so both see the same group
 		// objects.
-		editor.asignarGrupos(GrupoSenales);
-		red.asignarGruposSenales(GrupoSenales);
+		editor.asignarGrupos(gruposSenales);
+		red.asignarGruposSenales(gruposSenales);
 		red.setSistema(sistema);
 		red.setGrupos(grupos);
 		controlador.cambioEditable();

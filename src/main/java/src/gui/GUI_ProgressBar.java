@@ -34,7 +34,7 @@ public class GUI_ProgressBar extends JPanel implements ActionListener{
 	  /**
 	   * Used as the Timer delay, which Swing takes in milliseconds, so ticks arrive every 10 ms.
 	   */
-	  public static final int ONE_SECOND = 10;
+	  public static final int TIMER_DELAY = 10;
 	  /**
 	   * Set once the first tick has started the task thread, so each panel starts its task at most
 	   * once.
@@ -81,7 +81,7 @@ public class GUI_ProgressBar extends JPanel implements ActionListener{
 	    add(new JScrollPane(taskOutput), BorderLayout.CENTER);
 	    setBorder(BorderFactory.createEmptyBorder(20, 20, 20, 20));
 	    
-	    timer = new Timer(ONE_SECOND, new ActionListener() {
+	    timer = new Timer(TIMER_DELAY, new ActionListener() {
 	      public void actionPerformed(ActionEvent evt) {
 	        
 	    	// First tick starts the task, later ticks report its progress
