@@ -128,7 +128,6 @@ public class FileDataParser {
         // Every row gets the first line's width; a later line with more tokens overflows its row
         // with ArrayIndexOutOfBoundsException, one with fewer leaves trailing nulls.
         contenedor = new String[largo][ancho];
-        Vector temp = new Vector();
 
         // Second pass reopens the file from the start to fill the cells.
         reader = new BufferedReader(new FileReader(file));

@@ -237,7 +237,6 @@ public class Diagrama {
 	// con el Offset y la trama, ademas de la coordenada en la trama de cada
 	// objeto
 	public int[] fijarATrama(int[] coord, int matriz[]) {
-		int n = 0;
 		int tmp = 0;
 		int add = 1;
 		int mult = 0;

@@ -191,10 +191,8 @@ public class Preproceso extends GenericTask{
 		x2 -= x1;
 		y2 -= y1;
 		double angRads = Math.toRadians(anguloPpal);
-		double x2Def = x2*Math.cos(angRads)+y2*Math.sin(angRads);
-		double y2Def = -x2*Math.sin(angRads)+y2*Math.cos(angRads);
-		double dx = x2Def;
-		double dy = y2Def;
+		double dx = x2*Math.cos(angRads)+y2*Math.sin(angRads);
+		double dy = -x2*Math.sin(angRads)+y2*Math.cos(angRads);
 		int cuadrante = determinaCuadrante(dx, dy);
 		if(dx != 0){
 			if(cuadrante==4 ||cuadrante==2)
@@ -208,8 +206,7 @@ public class Preproceso extends GenericTask{
 		}
 
 	public double calculaDistancia(int x1, int x2, int y1, int y2){
-		double tmp = (x2-x1)*(x2-x1)+(y2-y1)*(y2-y1);
-		return Math.sqrt(tmp);
+		return Math.sqrt((x2-x1)*(x2-x1)+(y2-y1)*(y2-y1));
 		}
 
 

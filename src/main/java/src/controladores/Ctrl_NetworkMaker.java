@@ -1138,7 +1138,7 @@ public class Ctrl_NetworkMaker
 
     // The file names built above are not used here; the sequence still advances, so the next run
     // gets a new suffix.
-    ExecOztNet(false,(int[][])null);
+    ExecOztNet(false,null);
   }
 
   //Función para ajustar la red.
@@ -1158,7 +1158,6 @@ public class Ctrl_NetworkMaker
     }
 
     //Lanza la ventana para el proceso de optimización.
-    final Ctrl_NetworkMaker ctrl = this;
     // The optimization window is built later on the event thread, and the editor GUI is disabled
     // before it appears.
     EventQueue.invokeLater(new Runnable()
@@ -1167,7 +1166,7 @@ public class Ctrl_NetworkMaker
       {
         //Desactiva el GUI mientras se muestra la ventana de optimización.
         disableGUI();
-        new GUI_OztNet(ctrl).setVisible(true);
+        new GUI_OztNet(Ctrl_NetworkMaker.this).setVisible(true);
       }
     });
   }

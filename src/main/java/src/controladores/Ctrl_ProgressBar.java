@@ -31,14 +31,12 @@ public class Ctrl_ProgressBar {
 		preproceso.realizarCalculos();
 		preproceso.defineRangos();
 		preproceso.calcLength();
-		final GenericTask task = preproceso;
-		Ctrl_ProgressBar ctrl = this;
 		
 		controlador.disableGUI();
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				progress = new GUI_Progress(task,ctrl);
-				makeTimer(task);		
+				progress = new GUI_Progress(preproceso,Ctrl_ProgressBar.this);
+				makeTimer(preproceso);		
 			}
 	    });
 	}
@@ -47,9 +45,8 @@ public class Ctrl_ProgressBar {
 	 * A 10 ms Swing timer polls the task: the first tick starts the worker thread, later ticks
 	 * refresh the progress bar and detect finish or failure.
 	 */
-	private void makeTimer(GenericTask tk){
+	private void makeTimer(final GenericTask task){
 		int delay = 10;
-		final GenericTask task = tk;
 		final Thread Runner = new Thread(task);
 		ActionListener taskPerformer = new ActionListener() {
 	        public void actionPerformed(ActionEvent evt) {

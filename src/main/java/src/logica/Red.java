@@ -327,7 +327,7 @@ public class Red extends Seleccionable implements TreeNode,Serializable {
         trama=value;
         // Metres per cell is trama times escala rounded; trama 10 at escala 1.5 gives 15. Both
         // setters recompute it so neither order of calls leaves it stale.
-        equivMtsCelda=(int)Math.round(((double)trama)*escala);
+        equivMtsCelda=(int)Math.round(trama*escala);
     }
 
     public double getEscala (){
@@ -336,7 +336,7 @@ public class Red extends Seleccionable implements TreeNode,Serializable {
 
     public void setEscala (double value){
         escala=value;
-        equivMtsCelda=(int)Math.round(((double)trama)*escala);
+        equivMtsCelda=(int)Math.round(trama*escala);
     }
 
     public void setMinSol (int value){
@@ -411,7 +411,7 @@ public class Red extends Seleccionable implements TreeNode,Serializable {
                       boolean verExist) throws Exception {
         // The name is set before writing so the saved object carries it.
         setName (name);
-        fileMgr.saveObject(fileName,(Object)this,verExist);
+        fileMgr.saveObject(fileName,this,verExist);
     }
 
     /**
