@@ -2,6 +2,8 @@ package src.api;
 
 import java.io.RandomAccessFile;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Vector;
 
 import src.accesoDisco.FileMgr;
@@ -45,7 +47,8 @@ public class Preproceso extends GenericTask{
 	public Preproceso(Red r) {
 		red = r;
 		fileMgr = new FileMgr();
-		formato = new DecimalFormat("#.##");
+		// The engine reads a decimal point whatever the locale.
+		formato = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.ROOT));
 		cuantosConInc = 0;
 		}
 
@@ -538,7 +541,7 @@ public class Preproceso extends GenericTask{
 				numLines++;
 				for (int i = 0; i < mat.length; i++) {
 						advance++;
-						String number = formato.format(mat[i][j]).replace(',', '.');
+						String number = formato.format(mat[i][j]);
 						// "#.##" leaves out the decimal point for whole numbers, so ".00" is added
 						// to give every value a decimal part.
 						if(number.indexOf('.')>0)

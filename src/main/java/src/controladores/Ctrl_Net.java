@@ -7,6 +7,8 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Vector;
 
 import javax.swing.JFileChooser;
@@ -47,7 +49,8 @@ public class Ctrl_Net implements Ctrl_Editor
 	{
 		gui = new GUI_Net();
 		gui.asignarControlador(this);
-		formato = new DecimalFormat("#.###");
+		// Only rounds the traffic value, which is parsed back, so it writes a point whatever the locale.
+		formato = new DecimalFormat("#.###", new DecimalFormatSymbols(Locale.ROOT));
 		addListener();
 	}
 
@@ -852,11 +855,9 @@ public class Ctrl_Net implements Ctrl_Editor
 					try
 					{
 						// The value is first rounded to at most three decimals by the "#.###"
-						// pattern, then parsed again. DecimalFormat follows the default locale, so
-						// it can print a comma as the decimal separator, which is turned back into
-						// a point.
+						// pattern, then parsed again; a typed comma is read as a point.
 						String value = formato.format(Double.parseDouble(gui.jTextField18.getText().replace(',','.')));
-						intTraf = Double.parseDouble(value.replace(',','.'));
+						intTraf = Double.parseDouble(value);
 						if(intTraf < 0) throw new NumberFormatException();
 					}
 					catch(NumberFormatException exc)
